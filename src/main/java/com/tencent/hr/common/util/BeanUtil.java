@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.ConvertUtils;
@@ -42,8 +43,8 @@ public class BeanUtil {
     /**
      * Both caches are keyed by class name and filled on first use.
      */
-    private static final Map<String, List<Field>> cacheFields = new HashMap<String, List<Field>>();
-    private static final Map<String, Map<String, String>> cacheFieldMap = new HashMap<String, Map<String, String>>();
+    private static final Map<String, List<Field>> cacheFields = new ConcurrentHashMap<String, List<Field>>();
+    private static final Map<String, Map<String, String>> cacheFieldMap = new ConcurrentHashMap<String, Map<String, String>>();
 
     /**
      * 克隆Bean对象
@@ -235,7 +236,8 @@ public class BeanUtil {
         try {
             destBean = destBeanClass.newInstance();
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            ExceptionUtils.rethrow(e);
         }
         BeanUtil.copyPropertiesToBean(destBean, origMap);
         return destBean;
