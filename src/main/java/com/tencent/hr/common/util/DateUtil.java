@@ -35,8 +35,7 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String format = DateFormatUtils.format(date, dateFormat);
-        return format;
+        return DateFormatUtils.format(date, dateFormat);
     }
 
     /**
@@ -49,8 +48,7 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String format = DateFormatUtils.format(date, dateTimeFormat);
-        return format;
+        return DateFormatUtils.format(date, dateTimeFormat);
     }
 
     /**
@@ -63,8 +61,7 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String format = DateFormatUtils.format(date, dateTimeLongFormat);
-        return format;
+        return DateFormatUtils.format(date, dateTimeLongFormat);
     }
 
     /**
@@ -78,8 +75,7 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String time = DateFormatUtils.format(date, format);
-        return time;
+        return DateFormatUtils.format(date, format);
     }
 
     /**
@@ -103,8 +99,7 @@ public class DateUtil {
                 // This test uses the string as given. Surrounding spaces make the instant form
                 // miss here and fall through to the length rules.
                 if(pattern_dateTimeFormat3.matcher(dateStr).matches()){
-                    Instant parse = Instant.parse(dateStr);
-                    return Date.from(parse);
+                    return Date.from(Instant.parse(dateStr));
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -115,17 +110,13 @@ public class DateUtil {
             // chars in full). Any other length is rejected.
             int length = datestr.length();
             if (length == 10) {
-                Date date = DateUtils.parseDate(datestr, dateFormat);
-                return date;
+                return DateUtils.parseDate(datestr, dateFormat);
             } else if (length == 16) {
-                Date date = DateUtils.parseDate(datestr, dateTimeFormat2);
-                return date;
+                return DateUtils.parseDate(datestr, dateTimeFormat2);
             } else if (length == 19) {
-                Date date = DateUtils.parseDate(datestr, dateTimeFormat);
-                return date;
+                return DateUtils.parseDate(datestr, dateTimeFormat);
             } else if (length > 19) {
-                Date date = DateUtils.parseDate(datestr, dateTimeLongFormat);
-                return date;
+                return DateUtils.parseDate(datestr, dateTimeLongFormat);
             } else {
                 throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{datestr});
             }
@@ -148,9 +139,8 @@ public class DateUtil {
             return null;
         }
         try {
-            Date date = DateUtils.parseDate(datestr, format);
-            return date;
-        } catch (java.text.ParseException e) {
+            return DateUtils.parseDate(datestr, format);
+        } catch (ParseException e) {
             throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{datestr});
         }
     }
