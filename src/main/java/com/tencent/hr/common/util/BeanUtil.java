@@ -84,9 +84,7 @@ public class BeanUtil {
         }
         // The deep copy is a JSON round trip, so only what JsonUtil serialises survives into the
         // new object.
-        String s = JsonUtil.toJson(origMapOrBean);
-        T objectByJson = JsonUtil.getObjectByJson(s, c);
-        return objectByJson;
+        return JsonUtil.getObjectByJson(JsonUtil.toJson(origMapOrBean), c);
     }
 
     /**
@@ -142,8 +140,7 @@ public class BeanUtil {
                         retVal = origMapValue;
                     } else if (Date.class.isAssignableFrom(fieldType)) {
                         if (origMapValue instanceof String) {
-                            String tmpField = (String) origMapValue;
-                            retVal = DateUtil.parseDate(tmpField);
+                            retVal = DateUtil.parseDate((String) origMapValue);
                         } else {
                             retVal = origMapValue;
                         }
