@@ -210,9 +210,9 @@ public class BeanUtil {
             return curFieldMap;
         }
         curFieldMap = new HashMap<String, String>();
-        List<Field> fileds = BeanUtil.getFields(beanClass);
-        for (Field filed : fileds) {
-            String name = filed.getName();
+        List<Field> fields = BeanUtil.getFields(beanClass);
+        for (Field field : fields) {
+            String name = field.getName();
             curFieldMap.put(name.toLowerCase(), name);
         }
         cacheFieldMap.put(curBeanName, curFieldMap);
@@ -264,8 +264,8 @@ public class BeanUtil {
             return;
         }
         try {
-            List<Field> fileds = BeanUtil.getFields(origBean.getClass());
-            for (Field field : fileds) {
+            List<Field> fields = BeanUtil.getFields(origBean.getClass());
+            for (Field field : fields) {
                 int mod = field.getModifiers();
                 if(Modifier.isStatic(mod)){
                     continue;
