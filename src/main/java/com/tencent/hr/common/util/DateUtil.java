@@ -93,7 +93,7 @@ public class DateUtil {
         if (StringUtil.isBlank(dateStr)) {
             return null;
         }
-        final String datestr = dateStr.trim();
+        final String trimmedDateStr = dateStr.trim();
         try {
             try {
                 // This test uses the string as given. Surrounding spaces make the instant form
@@ -108,21 +108,21 @@ public class DateUtil {
             // The format is chosen only by the trimmed length. A length of 10 is a date, 16 is to
             // the minute, 19 is to the second, and anything longer is read to the millisecond (23
             // chars in full). Any other length is rejected.
-            int length = datestr.length();
+            int length = trimmedDateStr.length();
             if (length == 10) {
-                return DateUtils.parseDate(datestr, dateFormat);
+                return DateUtils.parseDate(trimmedDateStr, dateFormat);
             } else if (length == 16) {
-                return DateUtils.parseDate(datestr, dateTimeFormat2);
+                return DateUtils.parseDate(trimmedDateStr, dateTimeFormat2);
             } else if (length == 19) {
-                return DateUtils.parseDate(datestr, dateTimeFormat);
+                return DateUtils.parseDate(trimmedDateStr, dateTimeFormat);
             } else if (length > 19) {
-                return DateUtils.parseDate(datestr, dateTimeLongFormat);
+                return DateUtils.parseDate(trimmedDateStr, dateTimeLongFormat);
             } else {
-                throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{datestr});
+                throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{trimmedDateStr});
             }
         } catch (ParseException e) {
             // Parse failures are reported with the trimmed string as the message argument.
-            throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{datestr});
+            throw new BaseRunTimeException("sys.dateutil.parasDate.error", new String[]{trimmedDateStr});
 
         }
     }
